@@ -1,0 +1,10 @@
+package com.dalbera.radiodev.data
+
+/**
+ * imageRes is a drawable ID; the service treats 0 as no artwork.
+ */
+data class Station(
+    val name: String,
+    val streamUrl: String,
+    val imageRes: Int
+)

@@ -1,0 +1,8 @@
+package com.dalbera.radiodev.ui
+
+import androidx.compose.material3.DrawerState
+
+/**
+ * A competing gesture or animation cancels this call with a CancellationException.
+ */
+suspend fun drawerContentClose13(drawerState: DrawerState) { drawerState.close() }

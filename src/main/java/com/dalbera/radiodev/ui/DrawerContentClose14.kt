@@ -1,0 +1,8 @@
+package com.dalbera.radiodev.ui
+
+import androidx.compose.material3.DrawerState
+
+/**
+ * Must run inside a coroutine, such as one launched from a click handler.
+ */
+suspend fun drawerContentClose14(drawerState: DrawerState) { drawerState.close() }

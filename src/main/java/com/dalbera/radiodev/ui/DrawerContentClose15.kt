@@ -1,0 +1,8 @@
+package com.dalbera.radiodev.ui
+
+import androidx.compose.material3.DrawerState
+
+/**
+ * Cancelling the calling coroutine stops the close animation partway through.
+ */
+suspend fun drawerContentClose15(drawerState: DrawerState) { drawerState.close() }

@@ -1,0 +1,8 @@
+package com.dalbera.radiodev.ui
+
+import androidx.compose.material3.DrawerState
+
+/**
+ * Code placed after this call runs only once the drawer has finished closing.
+ */
+suspend fun drawerContentClose16(drawerState: DrawerState) { drawerState.close() }
