@@ -7,4 +7,9 @@ data class Station(
     val name: String,
     val streamUrl: String,
     val imageRes: Int
-)
+) {
+    /**
+     * The stream address identifies a station, so equal entries from any list share one id.
+     */
+    val id: String get() = streamUrl
+}

@@ -93,7 +93,7 @@ object StationRepository {
      * Same shape as the other lists; both entries use defaultimg, which is a generated non-zero
      * resource ID, so playing either still gets the full media notification.
      */
-    val ZerozeroStations = listOf(
+    val zerozeroStations = listOf(
         Station("80s Radio 1", "https://example.com/stream1", R.drawable.defaultimg),
         Station("Retro FM", "https://example.com/stream2", R.drawable.defaultimg)
     )
@@ -105,5 +105,5 @@ object StationRepository {
     val irishStationCount: Int get() = irishStations.size
     val eightiesCount: Int get() = eightiesStations.size
     val ninetiesCount: Int get() = ninetiesStations.size
-    val zerozeroCount: Int get() = ZerozeroStations.size
+    val zerozeroCount: Int get() = zerozeroStations.size
 }

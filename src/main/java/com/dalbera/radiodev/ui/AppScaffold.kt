@@ -73,8 +73,8 @@ fun TvDrawerItem(
             .background(bgColor)
             .then(
                 Modifier
-                    .focusTarget()
                     .onFocusChanged { isFocused = it.isFocused }
+                    .focusTarget()
                     .clickable { onClick() }
                     .focusable()
             )

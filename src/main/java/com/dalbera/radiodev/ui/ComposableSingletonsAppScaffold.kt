@@ -52,7 +52,7 @@ internal val ninetiesIcon: @Composable () -> Unit = @Composable {
     )
 }
 
-internal val zeroesIcon: @Composable () -> Unit = @Composable {
+internal val zeroIcon: @Composable () -> Unit = @Composable {
     Icon(
         imageVector = Icons.Default.MusicNote,
         contentDescription = "00s",

@@ -96,7 +96,7 @@ fun StationCard(
                     .padding(eqPadding)
             ) {
                 MiniEqualizer(
-                    isActive = true
+                    isPlaying = true
                 )
             }
         }

@@ -9,6 +9,7 @@ import com.dalbera.radiodev.ui.screens.IrishScreen
 import com.dalbera.radiodev.ui.screens.MainScreen
 import com.dalbera.radiodev.ui.screens.NinetiesScreen
 import com.dalbera.radiodev.ui.screens.SettingsScreen
+import com.dalbera.radiodev.ui.screens.TestScreen
 import com.dalbera.radiodev.ui.screens.ZerosScreen
 
 @Composable
@@ -40,6 +41,9 @@ fun AppNavHost(
         }
         composable(NavRoutes.Settings) {
             SettingsScreen(openDrawer)
+        }
+        composable(NavRoutes.Tests) {
+            TestScreen()
         }
     }
 }

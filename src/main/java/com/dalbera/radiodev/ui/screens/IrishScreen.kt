@@ -104,7 +104,7 @@ fun IrishScreen(openDrawer: () -> Unit) {
                 items(irishStations) { station ->
                     StationItem(
                         station = station,
-                        currentlyPlayingStation = currentlyPlayingStation.value,
+                        isPlaying = currentlyPlayingStation.value == station,
                         onClick = { selectedStation = station }
                     )
                 }

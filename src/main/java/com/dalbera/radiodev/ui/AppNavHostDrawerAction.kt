@@ -5,4 +5,4 @@ import androidx.compose.material3.DrawerState
 /**
  * Suspends until the open animation ends, so call it from a coroutine, not from composition.
  */
-suspend fun openDrawer(drawerState: DrawerState) { drawerState.open() }
+suspend fun appNavHostDrawerAction(drawerState: DrawerState) { drawerState.open() }

@@ -5,4 +5,4 @@ import androidx.compose.material3.DrawerState
 /**
  * Code placed after this call runs only once the drawer has finished closing.
  */
-suspend fun drawerContentClose16(drawerState: DrawerState) { drawerState.close() }
+suspend fun zeroDrawerAction(drawerState: DrawerState) { drawerState.close() }

@@ -5,4 +5,4 @@ import androidx.compose.material3.DrawerState
 /**
  * Must run inside a coroutine, such as one launched from a click handler.
  */
-suspend fun drawerContentClose14(drawerState: DrawerState) { drawerState.close() }
+suspend fun eightiesDrawerAction(drawerState: DrawerState) { drawerState.close() }

@@ -5,4 +5,4 @@ import androidx.compose.material3.DrawerState
 /**
  * Suspends while the drawer animates shut, and returns once it has settled closed.
  */
-suspend fun drawerContentClose12(drawerState: DrawerState) { drawerState.close() }
+suspend fun homeDrawerAction(drawerState: DrawerState) { drawerState.close() }

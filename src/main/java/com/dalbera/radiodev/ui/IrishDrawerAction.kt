@@ -5,4 +5,4 @@ import androidx.compose.material3.DrawerState
 /**
  * A competing gesture or animation cancels this call with a CancellationException.
  */
-suspend fun drawerContentClose13(drawerState: DrawerState) { drawerState.close() }
+suspend fun irishDrawerAction(drawerState: DrawerState) { drawerState.close() }

@@ -5,4 +5,4 @@ import androidx.compose.material3.DrawerState
 /**
  * Launch this in a scope tied to the composition, so leaving it cancels the close.
  */
-suspend fun drawerContentClose17(drawerState: DrawerState) { drawerState.close() }
+suspend fun settingsDrawerAction(drawerState: DrawerState) { drawerState.close() }

@@ -5,4 +5,4 @@ import androidx.compose.material3.DrawerState
 /**
  * Cancelling the calling coroutine stops the close animation partway through.
  */
-suspend fun drawerContentClose15(drawerState: DrawerState) { drawerState.close() }
+suspend fun ninetiesDrawerAction(drawerState: DrawerState) { drawerState.close() }
