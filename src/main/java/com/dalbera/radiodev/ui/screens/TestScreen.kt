@@ -42,10 +42,10 @@ fun TestScreen() {
             modifier = Modifier
                 .background(if(focused1) Color.Green else Color.DarkGray)
                 .size(width = 200.dp, height = 60.dp)
-                .focusable()
                 .onFocusChanged {
                     focused1 = it.isFocused
-                },
+                }
+                .focusable(),
             contentAlignment = Alignment.TopStart
         ) {
             // align(Center) on the child overrides the box's TopStart contentAlignment, so the
@@ -63,10 +63,10 @@ fun TestScreen() {
             modifier = Modifier
                 .background(if(focused2) Color.Green else Color.DarkGray)
                 .size(width = 200.dp, height = 60.dp)
-                .focusable()
                 .onFocusChanged {
                     focused2 = it.isFocused
-                },
+                }
+                .focusable(),
             contentAlignment = Alignment.TopStart
         ) {
             Text(
