@@ -34,7 +34,7 @@ fun SettingsScreen(openDrawer: () -> Unit) {
  * The menu button's icon, which opens the drawer.
  */
 @Composable
-fun DrawerPixel() {
+fun DrawerMenuIcon() {
     Icon(Icons.Default.Menu, contentDescription = "Open menu", tint = Color.White)
 }
 
@@ -51,7 +51,7 @@ private fun HeadedScreen(heading: String, openDrawer: () -> Unit) {
             .padding(24.dp),
         verticalArrangement = Arrangement.spacedBy(24.dp)
     ) {
-        IconButton(onClick = openDrawer) { DrawerPixel() }
+        IconButton(onClick = openDrawer) { DrawerMenuIcon() }
         Text(heading, color = Color.White, fontSize = 32.sp)
     }
 }

@@ -77,7 +77,7 @@ fun NinetiesScreen(openDrawer: () -> Unit) {
             verticalArrangement = Arrangement.spacedBy(24.dp),
             horizontalAlignment = Alignment.Start
         ) {
-            IconButton(onClick = openDrawer) { DrawerPixel() }
+            IconButton(onClick = openDrawer) { DrawerMenuIcon() }
             LazyVerticalGrid(
                 columns = GridCells.Fixed(2),
                 verticalArrangement = Arrangement.spacedBy(24.dp),
