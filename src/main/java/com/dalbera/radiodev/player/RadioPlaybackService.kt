@@ -82,7 +82,6 @@ class RadioPlaybackService : Service() {
             // Reusing notification ID 1 swaps the basic notification in place.
             val station = Station(name, url, image)
             val fullNotification = buildMediaStyleNotification(station)
-            val notificationManager = getSystemService(NotificationManager::class.java)
             // Replace foreground notification
             startForeground(1, fullNotification)
         }

@@ -1,6 +1,5 @@
 package com.dalbera.radiodev.ui.screens
 
-import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -44,10 +43,7 @@ import com.dalbera.radiodev.ui.components.PlaybackOSD
 
 @Composable
 fun EightiesScreen(openDrawer: () -> Unit) {
-    // The cast throws ClassCastException if this screen is hosted by a context that is not an
-    // Activity.
-    val context = LocalContext.current as Activity
-    val lifecycleOwner = androidx.lifecycle.compose.LocalLifecycleOwner.current
+    val context = LocalContext.current
 
     var selectedStation by remember { mutableStateOf<Station?>(null) }
     val currentlyPlayingStation = PlaybackState.currentlyPlayingStation

@@ -1,6 +1,5 @@
 package com.dalbera.radiodev.ui.screens
 
-import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -35,7 +34,6 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.dalbera.radiodev.data.Station
 import com.dalbera.radiodev.data.StationRepository
@@ -45,9 +43,7 @@ import com.dalbera.radiodev.ui.components.PlaybackOSD
 
 @Composable
 fun IrishScreen(openDrawer: () -> Unit) {
-    // The cast throws if this screen is not hosted directly in an Activity.
-    val context = LocalContext.current as Activity
-    val owner = LocalLifecycleOwner.current
+    val context = LocalContext.current
 
     var selectedStation by remember { mutableStateOf<Station?>(null) }
     val currentlyPlayingStation = PlaybackState.currentlyPlayingStation
@@ -99,9 +95,8 @@ fun IrishScreen(openDrawer: () -> Unit) {
                 verticalArrangement = Arrangement.spacedBy(24.dp),
                 horizontalArrangement = Arrangement.spacedBy(24.dp)
             ) {
-                val irishStations = StationRepository.irishStations
                 // An empty station list just renders an empty grid.
-                items(irishStations) { station ->
+                items(StationRepository.irishStations) { station ->
                     StationItem(
                         station = station,
                         isPlaying = currentlyPlayingStation.value == station,

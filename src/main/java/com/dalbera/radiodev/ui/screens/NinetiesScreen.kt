@@ -1,6 +1,5 @@
 package com.dalbera.radiodev.ui.screens
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
@@ -29,7 +28,6 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.dalbera.radiodev.data.Station
 import com.dalbera.radiodev.data.StationRepository
@@ -39,12 +37,8 @@ import com.dalbera.radiodev.ui.components.PlaybackOSD
 
 @Composable
 fun NinetiesScreen(openDrawer: () -> Unit) {
-    // The cast throws ClassCastException if this is composed under any context that is not itself
-    // an Activity.
-    val context = LocalContext.current as Activity
-    val owner = LocalLifecycleOwner.current
+    val context = LocalContext.current
     val currentlyPlaying = PlaybackState.currentlyPlayingStation
-    val currentlyPlayingStation = currentlyPlaying.value
     val selected = remember { mutableStateOf<Station?>(null) }
 
     // Registered once per entry into composition and unregistered on dispose, so the receiver
@@ -84,10 +78,9 @@ fun NinetiesScreen(openDrawer: () -> Unit) {
                 horizontalArrangement = Arrangement.spacedBy(24.dp),
                 modifier = Modifier.fillMaxSize()
             ) {
-                val stations = StationRepository.ninetiesStations
                 // Each item gets the state holders themselves so it can change the selection and
                 // read the playing station.
-                items(stations) { station ->
+                items(StationRepository.ninetiesStations) { station ->
                     Item(
                         station,
                         currentlyPlaying,

@@ -1,6 +1,5 @@
 package com.dalbera.radiodev.ui.screens
 
-import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -35,7 +34,6 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.dalbera.radiodev.data.Station
 import com.dalbera.radiodev.data.StationRepository
@@ -45,11 +43,7 @@ import com.dalbera.radiodev.ui.components.PlaybackOSD
 
 @Composable
 fun ZerosScreen(openDrawer: () -> Unit) {
-    // Throws ClassCastException if this screen is ever hosted by a context that is not an
-    // Activity.
-    val activity = LocalContext.current as Activity
-    val lifecycleOwner = LocalLifecycleOwner.current
-    val currentStation = PlaybackState.currentlyPlayingStation.value
+    val context = LocalContext.current
     var selectedStation by remember { mutableStateOf<Station?>(null) }
     // Holds the state object rather than its value, so the receiver and click handlers write to
     // the shared state, and grid items read the latest value when they recompose.
@@ -68,14 +62,14 @@ fun ZerosScreen(openDrawer: () -> Unit) {
         }
         // LocalBroadcastManager only delivers intents sent in this process with the same action
         // string.
-        LocalBroadcastManager.getInstance(activity).registerReceiver(
+        LocalBroadcastManager.getInstance(context).registerReceiver(
             stopReceiver,
             IntentFilter("RADIO_STOPPED")
         )
         onDispose {
             // Must unregister the same receiver instance, or it keeps a reference to the Activity
             // after the screen is gone.
-            LocalBroadcastManager.getInstance(activity).unregisterReceiver(stopReceiver)
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(stopReceiver)
         }
     }
 
@@ -106,8 +100,6 @@ fun ZerosScreen(openDrawer: () -> Unit) {
             }
 
             // Grid of zerozero stations
-            val filteredStations = StationRepository.zerozeroStations
-
             // Always two columns, whatever the screen width.
             LazyVerticalGrid(
                 columns = GridCells.Fixed(2),
@@ -116,7 +108,7 @@ fun ZerosScreen(openDrawer: () -> Unit) {
                 horizontalArrangement = Arrangement.spacedBy(24.dp)
             ) {
                 // The playing highlight depends on Station equality, not identity.
-                items(filteredStations) { station ->
+                items(StationRepository.zerozeroStations) { station ->
                     StationItem(
                         station = station,
                         isPlaying = currentlyPlayingStation.value == station,
@@ -140,11 +132,11 @@ fun ZerosScreen(openDrawer: () -> Unit) {
                 PlaybackOSD(
                     station = station,
                     onPlay = {
-                        RadioPlaybackService.play(activity.applicationContext, station)
+                        RadioPlaybackService.play(context.applicationContext, station)
                         currentlyPlayingStation.value = station
                     },
                     onStop = {
-                        RadioPlaybackService.stop(activity)
+                        RadioPlaybackService.stop(context)
                         currentlyPlayingStation.value = null
                     }
                 )
