@@ -10,7 +10,7 @@ import com.dalbera.radiodev.R
  */
 object StationRepository {
 
-    // ✅ Irish Stations
+    // Irish Stations
     val irishStations = listOf(
         Station("Today FM", "https://edge.Audioxi.com/TDAAC", R.drawable.todayfm),
         Station("FM 104", "https://gbradio.cdn.tibus.net/fm104AAC64", R.drawable.fm104),

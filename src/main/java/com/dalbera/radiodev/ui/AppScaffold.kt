@@ -42,6 +42,7 @@ import androidx.compose.ui.unit.dp
 import com.dalbera.radiodev.data.StationRepository
 import com.dalbera.radiodev.ui.navigation.AppNavHost
 import com.dalbera.radiodev.ui.navigation.AppNavigator
+import com.dalbera.radiodev.ui.navigation.NavRoutes
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -60,7 +61,7 @@ fun TvDrawerItem(
     // Focus is checked before selected, so a focused item always shows the focus gray. Every call
     // here passes selected = false, so only gray or black appear.
     val bgColor = when {
-        isFocused -> Color(0xFF444444) // Gray focus
+        isFocused -> Color.DarkGray // Gray focus
         selected -> Color(0xFF222222)  // Dark gray selected
         else -> Color.Black
     }
@@ -165,7 +166,7 @@ fun DrawerContent(
             label = "Home",
             onClick = {
                 scope.launch { homeDrawerAction(drawerState) }
-                AppNavigator.navigate("main")
+                AppNavigator.navigate(NavRoutes.Main)
             },
             modifier = Modifier.focusRequester(firstItemFocus),
             selected = false
@@ -176,7 +177,7 @@ fun DrawerContent(
             label = "Irish Stations (${StationRepository.irishStationCount})",
             onClick = {
                 scope.launch { irishDrawerAction(drawerState) }
-                AppNavigator.navigate("irish")
+                AppNavigator.navigate(NavRoutes.Irish)
             },
             selected = false
         )
@@ -186,7 +187,7 @@ fun DrawerContent(
             label = "80s Stations (${StationRepository.eightiesCount})",
             onClick = {
                 scope.launch { eightiesDrawerAction(drawerState) }
-                AppNavigator.navigate("eighties")
+                AppNavigator.navigate(NavRoutes.Eighties)
             },
             selected = false
         )
@@ -196,7 +197,7 @@ fun DrawerContent(
             label = "90s Stations (${StationRepository.ninetiesCount})",
             onClick = {
                 scope.launch { ninetiesDrawerAction(drawerState) }
-                AppNavigator.navigate("nineties")
+                AppNavigator.navigate(NavRoutes.Nineties)
             },
             selected = false
         )
@@ -206,7 +207,7 @@ fun DrawerContent(
             label = "00s Stations (${StationRepository.zerozeroCount})",
             onClick = {
                 scope.launch { zeroDrawerAction(drawerState) }
-                AppNavigator.navigate("zerozero")
+                AppNavigator.navigate(NavRoutes.Zeros)
             },
             selected = false
         )
@@ -216,7 +217,7 @@ fun DrawerContent(
             label = "Settings",
             onClick = {
                 scope.launch { settingsDrawerAction(drawerState) }
-                AppNavigator.navigate("settings")
+                AppNavigator.navigate(NavRoutes.Settings)
             },
             selected = false
         )
