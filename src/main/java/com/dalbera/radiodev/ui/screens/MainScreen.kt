@@ -39,7 +39,7 @@ fun DrawerMenuIcon() {
 }
 
 /**
- * The station screens' background and menu button, with a heading below.
+ * Home and Settings: the station screens' background and menu button, with a heading below.
  */
 @Composable
 private fun HeadedScreen(heading: String, openDrawer: () -> Unit) {
